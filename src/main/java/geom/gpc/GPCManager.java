@@ -1091,11 +1091,12 @@ public class GPCManager {
         ArrayList<ArrayList<Float>> borders = new ArrayList<>();
         for (ArrayList<Point> itemList : srcPoints) {
             ArrayList<Float> itemBorder = new ArrayList<>();
-            // Points 0 and 2 are taken as opposite corners. For example, (0, 0) and (599.6, 300.2)
-            // give the key "600.0*300.0". Pieces whose sizes round to the same whole numbers share
-            // one entry.
-            Point point0 = itemList.get(0);
-            Point point1 = itemList.get(2);
+            // Points 0 and 2 are taken as opposite corners, of the bounding box for a 3-point piece
+            // as in sortTileContainerMapKey. For example, (0, 0) and (599.6, 300.2) give the key
+            // "600.0*300.0". Pieces whose sizes round to the same whole numbers share one entry.
+            ArrayList<Point> corners = itemList.size() == 3 ? GeomTools.getPolyBound(itemList).points : itemList;
+            Point point0 = corners.get(0);
+            Point point1 = corners.get(2);
 
             float w = Math.abs(point1.x - point0.x);
             float h = Math.abs(point1.y - point0.y);

@@ -32,8 +32,9 @@ public class TileStatisticsActivity extends AppCompatActivity {
     private ArrayList<TileCuttingList> dataList;
 
 
-    public static void launch(Context context){
+    public static void launch(Context context, ArrayList<TileCuttingList> dataList){
         Intent intent = new Intent(context,TileStatisticsActivity.class);
+        intent.putParcelableArrayListExtra("dataList",dataList);
         context.startActivity(intent);
     }
 
