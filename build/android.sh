@@ -12,9 +12,12 @@ for aar in "$target"/aar/all/*.aar; do
   name="$(basename "$aar" .aar)"
   dir="$target/aar/unpacked/$name"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-  if [ -e "$target/aar/main/$name.aar" ]; then classes="$target/classes"; else classes="$target/test-classes"; fi
+  classes="$target/test-classes"
+  if [ -e "$target/aar/main/$name.aar" ]; then
+    classes="$target/classes"
+    if [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
+  fi
   if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$classes"; fi
-  if [ -d "$dir/res" ] && [ -e "$target/aar/main/$name.aar" ]; then res_args+=(-S "$dir/res"); fi
 done
 aapt package -f -m --auto-add-overlay \
   --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout \
