@@ -313,7 +313,7 @@ public class GPCManager {
                 GeomTools.polygonIntersect(beforeIntersectGap, poly, mWaveLine.waveLineGapPoints)
                         .intersect_point);
         mWaveLine.waveLineGapInfo.original_point.addAll(
-                GeomTools.polygonIntersect(beforeIntersectGap, poly, mWaveLine.waveLineGapPoints)
+                GeomTools.polygonIntersect(beforeIntersectGap, poly, new ArrayList<ArrayList<Point>>())
                         .original_point);
     }
 
@@ -679,15 +679,18 @@ public class GPCManager {
             // 垂直上有剩余个数
             int n2 = (int) (min1 / min2);
             // 累计
-            n = n1 * n2;
+            // A short side that rounds to 0 gives n2 Integer.MAX_VALUE, so the product is capped
+            // rather than left to overflow.
+            n = (int) Math.min((long) n1 * n2, Integer.MAX_VALUE);
             if (n >= tileCount) { // 当前可以完全容纳
                 n = tileCount;
             }
             int m1 = (n / n1);
             int m2 = (n % n1) > 0 ? 1 : 0; // 能整除肯定为0 否则为1
             int m = m1 + m2;
-            leftW = w;
-            leftH = h - m * min2;
+            // The m rows run along the long side and use up m * min2 of the short side.
+            leftW = w >= h ? w : w - m * min2;
+            leftH = w >= h ? h - m * min2 : h;
         }
         // 对应瓷砖库存数量减少
         tileContainer.count -= n;
@@ -703,6 +706,7 @@ public class GPCManager {
      * 对瓷砖信息集合进行排序
      */
     private void sortTileContainerMapKey() {
+        mTileContainerMapKey.clear();
         for (String keyIndex : mTileContainerMap.keySet()) {
             TileSizeInfo item = mTileContainerMap.get(keyIndex);
             if (item.points.size() == 4) {
@@ -724,30 +728,33 @@ public class GPCManager {
                 float maxX = -1;
                 float minY = -1;
                 float maxY = -1;
+                // the first point starts the box, as in GeomTools.getPolyBound
+                boolean first = true;
                 for (Point point : item.points) {
-                    if (minX == -1) {
+                    if (first) {
                         minX = point.x;
                     } else {
                         minX = Math.min(minX, point.x);
                     }
 
-                    if (maxX == -1) {
+                    if (first) {
                         maxX = point.x;
                     } else {
                         maxX = Math.max(maxX, point.x);
                     }
 
-                    if (minY == -1) {
+                    if (first) {
                         minY = point.y;
                     } else {
                         minY = Math.min(minY, point.y);
                     }
 
-                    if (maxY == -1) {
+                    if (first) {
                         maxY = point.y;
                     } else {
                         maxY = Math.max(maxY, point.y);
                     }
+                    first = false;
                 }
 
                 float w = (maxX - minX);
@@ -862,6 +869,8 @@ public class GPCManager {
      */
     private void statisticsTilt() {
         mTileContainerMapTilt.clear();
+        rotatePoints.clear();
+        polyRectList.clear();
         ArrayList<ArrayList<Float>> borders = new ArrayList<>();
         for (ArrayList<Point> itemList : this.intersectTilePoints) {
             ArrayList<Float> itemBorder = new ArrayList<>();
@@ -955,6 +964,8 @@ public class GPCManager {
         if (mWaveLine != null) {
             mWaveLine.statistics();
         }
+        // a fresh statistics() starts the whole-tile count from 0
+        totalTileCount = 0;
 
         // In mode 0 the same pieces are counted into two maps. tile_regular_map is the one
         // returned to callers. mTileContainerMap is emptied later by the total-count calculation,

@@ -57,30 +57,33 @@ public class GeomTools {
 	 */
 	public static PolyRectangle getPolyBound(ArrayList<Point> poly){
 		float min_x=-1,max_x= -1,min_y= -1,max_y= -1;
+		// the first point starts the box; -1 stays only for an empty list
+		boolean first = true;
 		for(Point point:poly){
-			if(min_x == -1){
+			if(first){
 				min_x = point.x;
 			}else{
 				min_x = Math.min(min_x,point.x);
 			}
 
-			if(max_x == -1){
+			if(first){
 				max_x= point.x;
 			}else{
 				max_x = Math.max(max_x,point.x);
 			}
 
-			if(min_y == -1){
+			if(first){
 				min_y = point.y;
 			}else{
 				min_y = Math.min(min_y,point.y);
 			}
 
-			if(max_y== -1){
+			if(first){
 				max_y= point.y;
 			}else{
 				max_y = Math.max(max_y,point.y);
 			}
+			first = false;
 		}
 
 		ArrayList<Point> result = new ArrayList<Point>();
@@ -275,7 +278,7 @@ public class GeomTools {
 	}
 	
 	/**
-	 * Circle at (a,b), radius r. A vertical line yields (a, b±r) whatever its x. With no
+	 * Circle at (a,b), radius r. A vertical line at x yields (x, b±√(r²-(x-a)²)). With no
 	 * intersection the root is NaN, and so are the points. Centre (0,0), r 5, line y=0 gives (5,0)
 	 * and (-5,0).
 	 */
@@ -283,9 +286,10 @@ public class GeomTools {
 		float p = 0;
 		float q = 0;
 		if(stx == edx){
-			p = q = a;
-			a= b+r;
-			b= b-r;
+			p = q = stx;
+			float tmp = (float) Math.sqrt(r*r-(stx-a)*(stx-a));
+			a= b+tmp;
+			b= b-tmp;
 		}else{
 			float k = (edy-sty)/(edx-stx);
 			float j = edy-k*edx;

@@ -100,7 +100,7 @@ public class RoundPointHelper {
 	
 	public int[] calculateTiltForVertex(){
 		float W = w + a;
-		float H = h + a;
+		float H = h + b;
 		// Uses the diagonal of one pitch cell as the step. Example: W 3, H 4 gives delta 5, and a
 		// width of 12 gives 2 + 1 = 3 columns.
 		float delta = (float) Math.sqrt(W*W+H*H);

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Lays rows of w by h tiles over the wall from (startX, startY), shifting each row further left by
- * offset. The constructor fills tilePoints through leftTop.
+ * offset. The constructor fills tilePoints through leftTop; rightBottom refills it from the
+ * opposite corner.
  */
 public class TModeTile {
     private float w, h;
@@ -38,11 +39,14 @@ public class TModeTile {
     }
 
     /**
-     * 以左上的点为起始点，生成路径
+     * 以右下的点为起始点，生成路径
      */
     public void rightBottom() {
-        // This appends to tilePoints without clearing it, and the constructor has already filled
-        // it.
+        // This replaces the constructor's leftTop tiles with the same rows turned half round the
+        // wall's centre, so they start at the bottom-right corner and shift right row by row.
+        tilePoints.clear();
+        float endX = 2 * startX + mWallWidth;
+        float endY = 2 * startY + mWallHeight;
         int[] result = calculateTileCountForVertex();
         int row = result[0];
         int column = result[1];
@@ -74,10 +78,10 @@ public class TModeTile {
                         temp = startX - (x1 - temp);
                     }
                 }
-                point0.set(x0 - temp, y0);
-                point1.set(x1 - temp, y1);
-                point2.set(x2 - temp, y2);
-                point3.set(x3 - temp, y3);
+                point0.set(endX - x0 + temp, endY - y0);
+                point1.set(endX - x1 + temp, endY - y1);
+                point2.set(endX - x2 + temp, endY - y2);
+                point3.set(endX - x3 + temp, endY - y3);
 
                 item.add(point0);
                 item.add(point1);

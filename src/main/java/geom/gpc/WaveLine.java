@@ -362,13 +362,16 @@ public class WaveLine {
                 // 计算切割
                 int n1=(int)(max1/max2);
                 int n2=(int)(min1/min2);
-                n=n1*n2;
+                // A short side that rounds to 0 gives n2 Integer.MAX_VALUE, so the product is
+                // capped rather than left to overflow.
+                n=(int)Math.min((long)n1*n2,Integer.MAX_VALUE);
                 n=n>=tileCount?tileCount:n;
                 int m1=n/n1;
                 int m2=n%n1>0?1:0;
                 int m=m1+m2;
-                leftW=w;
-                leftH=h-m*min2;
+                // The m rows run along the long side and use up m*min2 of the short side.
+                leftW=w>=h?w:w-m*min2;
+                leftH=w>=h?h-m*min2:h;
             }
             tileContainer.count-=n;
             return new float[]{leftW,leftH};

@@ -17,7 +17,6 @@ import geom.gpc.TileSizeInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 /**
  * flattens the polygons of all tiles into one list, with positions grouped by tile in list order
@@ -36,7 +35,6 @@ public class RegularListAdapter extends BaseAdapter {
         if (dataList == null){
             return;
         }
-        Random random = new Random();
         this.dataList = dataList;
         int dataSize = dataList.size();
         for (int i = 0; i < dataSize; ++i){
@@ -44,9 +42,10 @@ public class RegularListAdapter extends BaseAdapter {
             // keys are appended tile by tile, which keeps positions grouped by tile; getView
             // relies on that order to find the owning tile
             for (String key : item_map.keySet()){
-                // keys repeated across tiles get a random suffix so they stay distinct
+                // keys repeated across tiles get the tile's index as a suffix so they stay
+                // distinct
                 if (regular_key.contains(key)){
-                    String new_key = key+"-"+random.nextInt(100);
+                    String new_key = key+"-"+i;
                     regular_key.add(new_key);
                     regular_map.put(new_key,item_map.get(key));
                 }else{

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -78,8 +79,11 @@ public class TileRegularView extends View {
      */
     public void setTileRegularInfo(TileRegularInfoItem tileInfo){
         // the list is kept by reference and changePoint later rewrites it in place, so the
-        // caller's points end up in view coordinates
+        // caller's points end up in view coordinates; the new points are mapped at the next
+        // layout
         this.points = tileInfo.regular_points;
+        isPointChange = false;
+        before_scale_points.clear();
         this.srcBmp = tileInfo.regular_bmp;
         // the bounding box has to exist before the bitmap is scaled to it
         initBorder(points);
@@ -89,6 +93,7 @@ public class TileRegularView extends View {
         // createScaledBitmap rejects a zero width or height, so the outline must span at least one
         // unit in each direction
         targetBmp = Bitmap.createScaledBitmap(srcBmp,(int)width,(int)height,true);
+        requestLayout();
         invalidate();
     }
 
@@ -102,7 +107,7 @@ public class TileRegularView extends View {
     }
 
     /**
-     * bounding box of poly, with -1 meaning not set yet; an empty list leaves width and height 0
+     * bounding box of poly, started by its first point; an empty list leaves width and height 0
      * and both starts at -1
      */
     private void initBorder(ArrayList<Point> poly){
@@ -110,26 +115,28 @@ public class TileRegularView extends View {
         float maxX = -1;
         float minY = -1;
         float maxY = -1;
+        boolean first = true;
         for (Point point : poly){
-            if (minX == -1)
+            if (first)
                 minX = point.x;
             else
                 minX = Math.min(minX,point.x);
 
-            if (maxX == -1)
+            if (first)
                 maxX = point.x;
             else
                 maxX = Math.max(maxX,point.x);
 
-            if (minY == -1)
+            if (first)
                 minY = point.y;
             else
                 minY = Math.min(minY,point.y);
 
-            if (maxY == -1)
+            if (first)
                 maxY = point.y;
             else
                 maxY = Math.max(maxY,point.y);
+            first = false;
         }
         width = maxX-minX;
         height = maxY-minY;
@@ -220,7 +227,8 @@ public class TileRegularView extends View {
 
     private boolean isPointChange = false;
     /**
-     * runs once per view; the guard keeps later onMeasure passes from shifting the points again
+     * runs once per set of points; the guard keeps later onMeasure passes from shifting the
+     * points again
      */
     private void changePoint(){
         if (points.size() == 0)
@@ -392,6 +400,8 @@ public class TileRegularView extends View {
     private void drawTile(Canvas canvas){
         // save and restore keep the polygon clip from cutting off the labels drawn afterwards
         canvas.save();
+        // the outline is traced afresh on every draw, so an earlier outline is not kept
+        path.reset();
         int size = points.size();
         for (int i = 0; i < size; ++i){
             if (i == 0){
@@ -402,10 +412,10 @@ public class TileRegularView extends View {
         }
         path.close();
         mPaint.setStyle(Paint.Style.STROKE);
-        // the bitmap is clipped to the outline, with its top-left at (sx, sy), the bounding box
-        // corner
+        // the bitmap is fitted to the scaled bounding box, with its top-left at (sx, sy), and
+        // clipped to the outline
         canvas.clipPath(path);
-        canvas.drawBitmap(targetBmp,sx,sy,null);
+        canvas.drawBitmap(targetBmp,null,new RectF(sx,sy,sx+width*scale,sy+height*scale),null);
         canvas.restore();
     }
 

@@ -147,6 +147,8 @@ public class GPCManagerTest {
         assertEquals(tiles.size(), pieces);
         int total = manager.getTileTotalCount();
         assertTrue(total >= whole && total < tiles.size());
+        assertEquals(6, manager.statistics().get("200.0*200.0*300.0*300.0").count);
+        assertEquals(total, manager.getTileTotalCount());
     }
 
     @Test
@@ -165,6 +167,22 @@ public class GPCManagerTest {
                 narrow.original_points);
         assertEquals(14, manager.getTileTotalCount());
         assertEquals(9, manager.statistics().get("300.0*200.0").count);
+        assertEquals(14, manager.getTileTotalCount());
+    }
+
+    @Test(timeout = 10000)
+    public void portraitTilesCutRowsAcrossTheirShortSide() {
+        // 70 × 120 wall, 50 × 100 tiles: a whole tile, then 20 × 100 from the second tile; 50 × 20
+        // runs down its 30 × 100 rest and leaves 10 × 100, too narrow for the 20 × 20 corner.
+        GPCManager manager = new GPCManager(points(0, 0, 70, 0, 70, 120, 0, 120), 50, 100, 0, 0, 0, 0);
+        manager.statistics();
+        assertEquals(3, manager.getTileTotalCount());
+
+        // 100.3 × 125: two whole tiles, then both 50 × 25 pieces and the 0.3 × 25 corner, which
+        // rounds to 0 × 25, from the third; the 0.3 × 100 strip takes a fourth.
+        manager = new GPCManager(points(0, 0, 100.3f, 0, 100.3f, 125, 0, 125), 50, 100, 0, 0, 0, 0);
+        assertEquals(1, manager.statistics().get("0.0*25.0").count);
+        assertEquals(4, manager.getTileTotalCount());
     }
 
     @Test

@@ -50,6 +50,9 @@ public class GeomToolsTest {
         assertPoints(bound.points, 1, 2, 4, 2, 4, 6, 1, 6);
         assertEquals(3, bound.w, 0);
         assertEquals(4, bound.h, 0);
+        // -1 is an ordinary coordinate, not a mark for "no point yet"
+        bound = GeomTools.getPolyBound(points(-1, 5, 3, 2, 4, 8));
+        assertPoints(bound.points, -1, 2, 4, 2, 4, 8, -1, 8);
 
         ArrayList<Point> square = points(0, 0, 2, 0, 2, 2, 0, 2);
         assertTrue(GeomTools.isInPolygon(square, new Point(1, 1)));
@@ -79,7 +82,7 @@ public class GeomToolsTest {
                 2, 0, 2, 10, -2, 10, -2, 0);
 
         assertPoints(GeomTools.getLineAndCircleIntersection(0, 0, 5, -10, 0, 10, 0), 5, 0, -5, 0);
-        assertPoints(GeomTools.getLineAndCircleIntersection(3, 4, 5, 7, 0, 7, 10), 3, 9, 3, -1);
+        assertPoints(GeomTools.getLineAndCircleIntersection(3, 4, 5, 7, 0, 7, 10), 7, 7, 7, 1);
     }
 
     @Test
@@ -99,6 +102,10 @@ public class GeomToolsTest {
         assertPoints(points(rotated.x, rotated.y), 0, 1);
         rotated = helper.rotateP2P(new Point(3, 2), new Point(2, 2), Math.PI);
         assertPoints(points(rotated.x, rotated.y), 1, 2);
+
+        // the diagonal step of a 2 × 2 tile with gaps 1 across and 2 down is 5, so 10 takes 2
+        assertEquals(Arrays.toString(new int[]{2, 2}),
+                Arrays.toString(new RoundPointHelper(2, 2, 1, 2, 10, 10, 0, 0, 0).calculateTiltForVertex()));
     }
 
     @Test
@@ -113,5 +120,13 @@ public class GeomToolsTest {
         assertPoints(tiles.get(3), -25, 32, 35, 32, 35, 62, -25, 62);
         assertPoints(tiles.get(6), -50, 64, 10, 64, 10, 94, -50, 94);
         assertPoints(tiles.get(9), -15, 96, 45, 96, 45, 126, -15, 126);
+
+        // From the bottom-right corner the same rows are turned half round the wall's centre.
+        TModeTile fromRightBottom = new TModeTile(60, 30, 2, 2, 120, 128, 0, 0, 25);
+        fromRightBottom.rightBottom();
+        tiles = fromRightBottom.getTilePoints();
+        assertEquals(12, tiles.size());
+        assertPoints(tiles.get(0), 120, 128, 60, 128, 60, 98, 120, 98);
+        assertPoints(tiles.get(3), 145, 96, 85, 96, 85, 66, 145, 66);
     }
 }

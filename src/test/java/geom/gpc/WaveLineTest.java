@@ -54,6 +54,24 @@ public class WaveLineTest {
         }
     }
 
+    private static int countTiltCornerTiles(WaveLine waveLine, float... sizes) {
+        for (int i = 0; i < sizes.length; i += 2) {
+            waveLine.tiltCornerTileInfo.intersect_point.add(points(0, 0, sizes[i], 0, sizes[i], sizes[i + 1], 0, sizes[i + 1]));
+        }
+        waveLine.statistics();
+        return waveLine.getTiltCornerTileCount();
+    }
+
+    @Test(timeout = 10000)
+    public void portraitWaveTilesCutRowsAcrossTheirShortSide() {
+        // 50 × 20 runs down the 30 × 100 left beside 20 × 100 and leaves 10 × 100, too narrow
+        // for 20 × 20; a 0.3 × 20 sliver rounds to 0 × 20 and fits beside 50 × 20.
+        assertEquals(3, countTiltCornerTiles(new WaveLine(50, 100, 2, OffsetLevel.SINGLE, OffsetType.OFFSET_IN,
+                OffsetCornerType.TILT), 50, 100, 20, 100, 50, 20, 20, 20));
+        assertEquals(2, countTiltCornerTiles(new WaveLine(50, 100, 2, OffsetLevel.SINGLE, OffsetType.OFFSET_IN,
+                OffsetCornerType.TILT), 50, 100, 50, 20, 0.3f, 20));
+    }
+
     @Test
     public void singleBandWithTiltCornersInward() {
         GPCManager manager = layout(OffsetLevel.SINGLE, OffsetType.OFFSET_IN, OffsetCornerType.TILT);

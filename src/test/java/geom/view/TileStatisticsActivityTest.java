@@ -123,6 +123,24 @@ public class TileStatisticsActivityTest {
         assertEquals(Arrays.asList("A 14\u5757", "B 6\u5757"), gridRows(activity));
     }
 
+    @Test
+    public void listKeepsEveryPieceWhenTilesShareASize() {
+        // more tiles share the size than a two-digit suffix can tell apart
+        ArrayList<TileCuttingList> dataList = new ArrayList<TileCuttingList>();
+        for (int i = 0; i < 102; i++) {
+            TileCuttingList list = new TileCuttingList();
+            list.regular_map.put("300.0*200.0", new TileSizeInfo(300, 200, points(0, 0, 300, 0, 300, 200, 0, 200), i + 1));
+            dataList.add(list);
+        }
+
+        RegularListAdapter adapter = new RegularListAdapter(dataList);
+
+        assertEquals(102, adapter.getCount());
+        for (int i = 0; i < 102; i++) {
+            assertEquals(i + 1, ((TileSizeInfo) adapter.getItem(i)).count);
+        }
+    }
+
     private static byte[] bytes(TileSizeInfo info) {
         Parcel parcel = Parcel.obtain();
         info.writeToParcel(parcel, 0);
