@@ -65,14 +65,14 @@ static void add_contour(const GEOSGeometry *polygon) {
 }
 
 /* Returns how many contours the intersection has; 0 when the polygons only touch or miss. */
-JNIEXPORT jint JNICALL Java_ndk_GPCTest_intersect(JNIEnv *env, jclass clazz, jfloatArray points0,
-        jfloatArray points1, jfloatArray crud0, jfloatArray crud1) {
+JNIEXPORT jint JNICALL Java_ndk_GPCTest_intersect(JNIEnv *env, jclass clazz, jfloatArray subjectX,
+        jfloatArray subjectY, jfloatArray clipX, jfloatArray clipY) {
     if (context == NULL) {
         context = GEOS_init_r();
     }
     clear_contours();
-    GEOSGeometry *subject = make_polygon(env, points0, points1);
-    GEOSGeometry *clip = make_polygon(env, crud0, crud1);
+    GEOSGeometry *subject = make_polygon(env, subjectX, subjectY);
+    GEOSGeometry *clip = make_polygon(env, clipX, clipY);
     GEOSGeometry *result = subject != NULL && clip != NULL ? GEOSIntersection_r(context, subject, clip) : NULL;
     if (result != NULL) {
         int parts = GEOSGetNumGeometries_r(context, result);

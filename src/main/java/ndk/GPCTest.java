@@ -6,6 +6,6 @@ public class GPCTest {
         System.loadLibrary("tilelib");
     }
 
-    public native static int intersect(float[] points0, float[] points1, float[] crud0, float[] crud1);
+    public native static int intersect(float[] subjectX, float[] subjectY, float[] clipX, float[] clipY);
     public native static float[] getContourPoint(int index);
 }
