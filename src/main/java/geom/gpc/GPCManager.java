@@ -93,9 +93,9 @@ public class GPCManager {
      * stays null.
      */
     private void startTiling() {
-        if (mode == 0) {
+        if (mode == GPCConfig.STRAIGHT) {
             initStraight();
-        } else if (mode == 1) {
+        } else if (mode == GPCConfig.TILT) {
             initTilt();
         }
     }
@@ -147,9 +147,9 @@ public class GPCManager {
         } else if (offsetLevel == OffsetLevel.DOUBLE && offsetType == OffsetType.OFFSET_IN) {
             mPoly = doubleWaveLinePoints;
         }
-        if (mode == 0) {
+        if (mode == GPCConfig.STRAIGHT) {
             initStraight();
-        } else if (mode == 1) {
+        } else if (mode == GPCConfig.TILT) {
             initTilt();
         }
 
@@ -321,7 +321,7 @@ public class GPCManager {
     /**
      * 贴法：0 直贴，1 斜贴
      */
-    private int mode = 0;
+    private int mode = GPCConfig.STRAIGHT;
 
     /**
      * 初始化直角墙的信息和实例
@@ -562,7 +562,7 @@ public class GPCManager {
      * cuts as many pieces from it as fit.
      */
     private void calculateTotalTileCount() {
-        if (this.mode == 0) {
+        if (this.mode == GPCConfig.STRAIGHT) {
             for (Iterator<Map.Entry<String, TileSizeInfo>> iterator = mTileContainerMap.entrySet().iterator();
                  iterator.hasNext(); ) {
                 Map.Entry<String, TileSizeInfo> entry = iterator.next();
@@ -970,7 +970,7 @@ public class GPCManager {
         // In mode 0 the same pieces are counted into two maps. tile_regular_map is the one
         // returned to callers. mTileContainerMap is emptied later by the total-count calculation,
         // so it cannot be the returned map.
-        if (this.mode == 0) {
+        if (this.mode == GPCConfig.STRAIGHT) {
             statistics(intersectTilePoints, tile_regular_map);
             statistics(intersectTilePoints, mTileContainerMap);
         } else {
@@ -1082,7 +1082,7 @@ public class GPCManager {
      * @return
      */
     private HashMap<String, TileSizeInfo> getTileContainerMap() {
-        if (this.mode == 0) {
+        if (this.mode == GPCConfig.STRAIGHT) {
             return tile_regular_map;
         } else {
             return mTileContainerMapTilt;

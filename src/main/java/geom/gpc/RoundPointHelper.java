@@ -72,21 +72,21 @@ public class RoundPointHelper {
 
 	private void calculateTileCount() {
 		switch (mStartPoint) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
+		case GPCConfig.FROM_LEFT_TOP:
+		case GPCConfig.FROM_RIGHT_TOP:
+		case GPCConfig.FROM_LEFT_BOTTOM:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			tileCountResult = calculateTileCountForVertex();
 			break;
-		case 4:
-		case 7:
+		case GPCConfig.FROM_MIDDLE_TOP:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
 			tileCountResult = calculateTileCountForTopOrBottomMiddle();
 			break;
-		case 5:
-		case 6:
+		case GPCConfig.FROM_MIDDLE_LEFT:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
 			tileCountResult = calculateTileCountForLeftOrRightMiddle();
 			break;
-		case 8:
+		case GPCConfig.FROM_MIDDLE:
 			tileCountResult = calculateTileCountForCenter();
 			break;
 
@@ -189,45 +189,45 @@ public class RoundPointHelper {
 	 */
 	public void initOffset(int row, int column) {
 		switch (mStartPoint) {
-		case 0:
+		case GPCConfig.FROM_LEFT_TOP:
 			offsetX = 0;
 			offsetY = 0;
 			break;
-		case 1:
+		case GPCConfig.FROM_RIGHT_TOP:
 			// Shifts the grid left by its overflow so the last column ends on the right wall edge.
 			// Example: 5 columns of pitch 25 on a 110 wall gives offset 15, and column 4 ends at
 			// 125-15 = 110.
 			offsetX = column * (w + a) - mWallWidth;
 			offsetY = 0;
 			break;
-		case 2:
+		case GPCConfig.FROM_LEFT_BOTTOM:
 			offsetX = 0;
 			offsetY = row * (h + b) - mWallHeight;
 			break;
-		case 3:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			offsetX = column * (w + a) - mWallWidth;
 			offsetY = row * (h + b) - mWallHeight;
 			break;
-		case 4:
+		case GPCConfig.FROM_MIDDLE_TOP:
 			// The outer gap a is dropped and the overflow is split in half, so the middle tile is
 			// centred. Example: wall 100, w 20, a 5, 5 columns gives (125-5-100)/2 = 10. Column 2
 			// then spans 40..60, centred on 50.
 			offsetX = (column * (w + a) - a - mWallWidth)/2;
 			offsetY = 0;
 			break;
-		case 5:
+		case GPCConfig.FROM_MIDDLE_LEFT:
 			offsetX = 0;
 			offsetY = (row * (h + b) - b - mWallHeight) / 2;
 			break;
-		case 6:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
 			offsetX = column * (w + a) - mWallWidth;
 			offsetY = (row * (h + b) - b - mWallHeight) / 2;
 			break;
-		case 7:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
 			offsetX = (column * (w + a) - a - mWallWidth)/2;
 			offsetY = row*(h+b) - mWallHeight;
 			break;
-		case 8:
+		case GPCConfig.FROM_MIDDLE:
 			offsetX = (column * (w + a) - a - mWallWidth)/2;
 			offsetY = (row * (h + b) - b - mWallHeight)/2;
 			break;
@@ -255,12 +255,12 @@ public class RoundPointHelper {
 		float y3 = 0;
 
 		switch (mStartPoint) {
-		case 0:
-		case 2:
-		case 4:
-		case 5:
-		case 7:
-		case 8:
+		case GPCConfig.FROM_LEFT_TOP:
+		case GPCConfig.FROM_LEFT_BOTTOM:
+		case GPCConfig.FROM_MIDDLE_TOP:
+		case GPCConfig.FROM_MIDDLE_LEFT:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
+		case GPCConfig.FROM_MIDDLE:
 			// For start points on the left or in the middle, the vertical gap strip sits to the
 			// right of tile c. It is a full pitch h+b tall, so it also covers the corner where the
 			// two gaps cross.
@@ -276,9 +276,9 @@ public class RoundPointHelper {
 			x3 = (c + 1) * w + c * a - offsetX;
 			y3 = (r + 1) * (h + b) - offsetY;
 			break;
-		case 1:
-		case 3:
-		case 6:
+		case GPCConfig.FROM_RIGHT_TOP:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
 			// For start points on the right, the gap sits to the left of each tile, matching the
 			// tile layout of cases 1 and 6 in subTileRoundPointCreator.
 			x0 = c * (w + a) - offsetX;
@@ -330,12 +330,12 @@ public class RoundPointHelper {
 		float y3 = 0;
 
 		switch (mStartPoint) {
-		case 0:
-		case 1:
-		case 4:
-		case 5:
-		case 6:
-		case 8:
+		case GPCConfig.FROM_LEFT_TOP:
+		case GPCConfig.FROM_RIGHT_TOP:
+		case GPCConfig.FROM_MIDDLE_TOP:
+		case GPCConfig.FROM_MIDDLE_LEFT:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
+		case GPCConfig.FROM_MIDDLE:
 			x0 = c * (w + a) - offsetX;
 			// The horizontal gap strip lies below the tile, or above it for bottom starts. It
 			// spans the full pitch w+a, so it meets the vertical strips without a hole.
@@ -351,9 +351,9 @@ public class RoundPointHelper {
 			y3 = (r + 1) * (h + b) - offsetY;
 
 			break;
-		case 7:
-		case 2:
-		case 3:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
+		case GPCConfig.FROM_LEFT_BOTTOM:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			x0 = c * (w + a) - offsetX;
 			y0 = r * (h + b) - offsetY;
 
@@ -405,10 +405,10 @@ public class RoundPointHelper {
 		float y3 = 0;
 
 		switch (mStartPoint) {
-		case 0:
-		case 4:
-		case 5:
-		case 8:
+		case GPCConfig.FROM_LEFT_TOP:
+		case GPCConfig.FROM_MIDDLE_TOP:
+		case GPCConfig.FROM_MIDDLE_LEFT:
+		case GPCConfig.FROM_MIDDLE:
 			// Vertices run top-left, top-right, bottom-right, bottom-left in screen coordinates.
 			// All creators keep this order.
 			x0 = c * (w + a) - offsetX;
@@ -424,8 +424,8 @@ public class RoundPointHelper {
 			y3 = (r + 1) * h + r * b - offsetY;
 			break;
 
-		case 1:
-		case 6:
+		case GPCConfig.FROM_RIGHT_TOP:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
 			x0 = (c + 1) * a + c * w - offsetX;
 			y0 = r * (h + b) - offsetY;
 
@@ -439,8 +439,8 @@ public class RoundPointHelper {
 			y3 = (r + 1) * h + r * b - offsetY;
 
 			break;
-		case 2:
-		case 7:
+		case GPCConfig.FROM_LEFT_BOTTOM:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
 			x0 = c * (w + a) - offsetX;
 			y0 = (r + 1) * b + r * h - offsetY;
 
@@ -454,7 +454,7 @@ public class RoundPointHelper {
 			y3 = (r + 1) * (h + b) - offsetY;
 
 			break;
-		case 3:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			x0 = (c + 1) * a + c * w - offsetX;
 			y0 = (r + 1) * b + r * h - offsetY;
 
@@ -498,49 +498,49 @@ public class RoundPointHelper {
 		float y = 0;
 
 		switch (tileStartPoint) {
-		case 0:
+		case GPCConfig.FROM_LEFT_TOP:
 			x = insertPositionX;
 			// sqrt(w*w/2) is w divided by the square root of 2, for example w 10 gives about 7.07.
 			// The point is placed before rotation, then rotated about rotateCenterPoint.
 			y = (float) (insertPositionY + Math.sqrt((w * w) / 2));
 			break;
-		case 1:
+		case GPCConfig.FROM_RIGHT_TOP:
 			x = (float) (insertPositionX + mWallWidth
 					- (Math.sqrt((h * h) / 2) + Math.sqrt((w * w) / 2)));
 			y = (float) (insertPositionY + Math.sqrt((w * w) / 2));
 			break;
-		case 2:
+		case GPCConfig.FROM_LEFT_BOTTOM:
 			x = insertPositionX;
 			y = (float) (insertPositionY + mWallHeight - Math.sqrt((h * h) / 2));
 			break;
-		case 3:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			x = (float) (insertPositionX + mWallWidth
 					- (Math.sqrt((w * w) / 2) + Math.sqrt((h * h) / 2)));
 			y = (float) (insertPositionY + mWallHeight - Math.sqrt((h * h) / 2));
 			break;
-		case 4:
+		case GPCConfig.FROM_MIDDLE_TOP:
 			x = (float) (insertPositionX + mWallWidth / 2 - Math
 					.sqrt((w * w) / 2));
 			y = (float) (insertPositionY + Math.sqrt((w * w) / 2));
 			break;
-		case 5:
+		case GPCConfig.FROM_MIDDLE_LEFT:
 			x = insertPositionX;
 			y = (insertPositionY + mWallHeight / 2);
 			break;
-		case 6:
-			// These locals shadow the gap fields a and b for the rest of the switch, and case 8
-			// reuses them. Inside this switch, a and b never mean the gaps.
+		case GPCConfig.FROM_MIDDLE_RIGHT:
+			// These locals shadow the gap fields a and b for the rest of the switch, and
+			// case FROM_MIDDLE reuses them. Inside this switch, a and b never mean the gaps.
 			float a = (float) Math.sqrt(((h - w) * (h - w)) / 2);
 			float b = (float) Math.sqrt((w * w) * 2);
 			x = insertPositionX + mWallWidth - a - b;
 			y = insertPositionY + mWallHeight / 2 - a;
 			break;
-		case 7:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
 			x = (float) (insertPositionX + mWallWidth / 2 - Math
 					.sqrt((h * h) / 2));
 			y = (float) (insertPositionY + mWallHeight - Math.sqrt((h * h) / 2));
 			break;
-		case 8:
+		case GPCConfig.FROM_MIDDLE:
 			a = (float) Math
 					.sqrt(((h - w) / 2 * (h - w) / 2) / 2);
 			b = (float) Math.sqrt((w * w) / 2);
@@ -1035,10 +1035,10 @@ public class RoundPointHelper {
 		float y3 = 0;
 
 		switch (mStartPoint) {
-		case 0:
-		case 4:
-		case 5:
-		case 8:
+		case GPCConfig.FROM_LEFT_TOP:
+		case GPCConfig.FROM_MIDDLE_TOP:
+		case GPCConfig.FROM_MIDDLE_LEFT:
+		case GPCConfig.FROM_MIDDLE:
 			x0 = column * (w + a);
 			y0 = row * (h + b);
 
@@ -1052,8 +1052,8 @@ public class RoundPointHelper {
 			y3 = (row + 1) * h + row * b;
 			break;
 
-		case 1:
-		case 6:
+		case GPCConfig.FROM_RIGHT_TOP:
+		case GPCConfig.FROM_MIDDLE_RIGHT:
 			x0 = (column + 1) * a + column * w;
 			y0 = row * (h + b);
 
@@ -1067,8 +1067,8 @@ public class RoundPointHelper {
 			y3 = (row + 1) * h + row * b;
 
 			break;
-		case 2:
-		case 7:
+		case GPCConfig.FROM_LEFT_BOTTOM:
+		case GPCConfig.FROM_MIDDLE_BOTTOM:
 			x0 = column * (w + a);
 			y0 = (row + 1) * b + row * h;
 
@@ -1082,7 +1082,7 @@ public class RoundPointHelper {
 			y3 = (row + 1) * (h + b);
 
 			break;
-		case 3:
+		case GPCConfig.FROM_RIGHT_BOTTOM:
 			x0 = (column + 1) * a + column * w;
 			y0 = (row + 1) * b + row * h;
 

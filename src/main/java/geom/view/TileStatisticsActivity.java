@@ -55,9 +55,9 @@ public class TileStatisticsActivity extends AppCompatActivity {
     private RegularListAdapter mListAdapter;
 
     /**
-     * 0 is LOSE_TYPE_PIECE, matching the grid adapter's starting type
+     * matches the grid adapter's starting type
      */
-    private int currentLoseType = 0;
+    private int currentLoseType = TileStatisticsInfoAdapter.LOSE_TYPE_PIECE;
     private int curLoseNum = 0;
 
 

@@ -24,7 +24,7 @@ public class GPCManagerTest {
     private static final ArrayList<Point> WALL = points(0, 0, 1000, 0, 1000, 800, 0, 800);
 
     private static GPCManager straight(ArrayList<Point> wall, int startPoint) {
-        return new GPCManager(wall, 300, 200, 2, 2, startPoint, 0);
+        return new GPCManager(wall, 300, 200, 2, 2, startPoint, GPCConfig.STRAIGHT);
     }
 
     /**
@@ -92,7 +92,8 @@ public class GPCManagerTest {
     @Test
     public void lShapedWallGivesTheLPartOfTheTileAcrossItsNotch() {
         ArrayList<Point> wall = points(0, 0, 1000, 0, 1000, 400, 500, 400, 500, 800, 0, 800);
-        GPCManager manager = new GPCManager(wall, 300, 200, 2, 2, GPCConfig.FROM_LEFT_TOP, 0, null);
+        GPCManager manager = new GPCManager(wall, 300, 200, 2, 2, GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT,
+                null);
 
         ArrayList<ArrayList<Point>> tiles = manager.getIntersectTilePoints();
         assertCutToWall(wall, manager.getTileInfoList(), tiles);
@@ -174,13 +175,15 @@ public class GPCManagerTest {
     public void portraitTilesCutRowsAcrossTheirShortSide() {
         // 70 × 120 wall, 50 × 100 tiles: a whole tile, then 20 × 100 from the second tile; 50 × 20
         // runs down its 30 × 100 rest and leaves 10 × 100, too narrow for the 20 × 20 corner.
-        GPCManager manager = new GPCManager(points(0, 0, 70, 0, 70, 120, 0, 120), 50, 100, 0, 0, 0, 0);
+        GPCManager manager = new GPCManager(points(0, 0, 70, 0, 70, 120, 0, 120), 50, 100, 0, 0,
+                GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT);
         manager.statistics();
         assertEquals(3, manager.getTileTotalCount());
 
         // 100.3 × 125: two whole tiles, then both 50 × 25 pieces and the 0.3 × 25 corner, which
         // rounds to 0 × 25, from the third; the 0.3 × 100 strip takes a fourth.
-        manager = new GPCManager(points(0, 0, 100.3f, 0, 100.3f, 125, 0, 125), 50, 100, 0, 0, 0, 0);
+        manager = new GPCManager(points(0, 0, 100.3f, 0, 100.3f, 125, 0, 125), 50, 100, 0, 0,
+                GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT);
         assertEquals(1, manager.statistics().get("0.0*25.0").count);
         assertEquals(4, manager.getTileTotalCount());
     }
@@ -189,7 +192,8 @@ public class GPCManagerTest {
     public void slantedWallCountsItsTrianglesByTheirBoundingBox() {
         // Rows and columns r + c <= 7 are whole (36), r + c = 8 lose a corner (9 five-sided
         // pieces), r + c = 9 are 82 × 82 triangles (10), and no two triangles share a tile.
-        GPCManager manager = new GPCManager(points(0, 0, 1000, 0, 0, 1000), 100, 100, 2, 2, 0, 0);
+        GPCManager manager = new GPCManager(points(0, 0, 1000, 0, 0, 1000), 100, 100, 2, 2,
+                GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT);
 
         HashMap<String, TileSizeInfo> sizes = manager.statistics();
 

@@ -24,8 +24,8 @@ public class WaveLineTest {
     private static final ArrayList<Point> WALL = points(0, 0, 400, 0, 400, 300, 0, 300);
 
     private static GPCManager layout(OffsetLevel level, OffsetType type, OffsetCornerType corner) {
-        return new GPCManager(WALL, 300, 200, 2, 2, GPCConfig.FROM_LEFT_TOP, 0, new WaveLine(100, 50, 2, level,
-                type, corner));
+        return new GPCManager(WALL, 300, 200, 2, 2, GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT,
+                new WaveLine(100, 50, 2, level, type, corner));
     }
 
     private static void assertSizes(HashMap<String, TileSizeInfo> map, Object... keysAndCounts) {

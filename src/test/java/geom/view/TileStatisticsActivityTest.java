@@ -21,6 +21,7 @@ import demo.com.tilelib.R;
 
 import geom.Point;
 import geom.entity.TileCuttingList;
+import geom.gpc.GPCConfig;
 import geom.gpc.GPCManager;
 import geom.gpc.TileSizeInfo;
 
@@ -39,7 +40,7 @@ import java.util.List;
 public class TileStatisticsActivityTest {
 
     private static TileCuttingList cuttingList(String name, ArrayList<Point> wall, float w, float h, float gap) {
-        GPCManager manager = new GPCManager(wall, w, h, gap, gap, 0, 0);
+        GPCManager manager = new GPCManager(wall, w, h, gap, gap, GPCConfig.FROM_LEFT_TOP, GPCConfig.STRAIGHT);
         TileCuttingList list = new TileCuttingList();
         list.regular_map = manager.statistics();
         list.tile_count = manager.getTileTotalCount();
