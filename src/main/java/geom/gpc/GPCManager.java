@@ -940,7 +940,7 @@ public class GPCManager {
         statistics(polyRectList, mTileContainerMap);
     }
 
-    private void printf() {
+    private void logIntersectTilePoints() {
         int index = 0;
         for (ArrayList<Point> itemList : this.intersectTilePoints) {
             Log.e("statistics", "-----------------------------------");

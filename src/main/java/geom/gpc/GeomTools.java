@@ -11,22 +11,22 @@ import java.util.ArrayList;
 public class GeomTools {
 	
 	/**
-	 * Each non-empty piece of a polygon clipped by mPoly goes to result and into tileInfo beside
+	 * Each non-empty piece of a polygon clipped by wall goes to result and into tileInfo beside
 	 * its source polygon. original_point and intersect_point therefore stay index-aligned, with
 	 * one entry per piece.
 	 */
-	public static TileInfoList polygonIntersect(ArrayList<ArrayList<Point>> points,ArrayList<Point> mPoly,ArrayList<ArrayList<Point>> result){
+	public static TileInfoList polygonIntersect(ArrayList<ArrayList<Point>> points,ArrayList<Point> wall,ArrayList<ArrayList<Point>> result){
 		TileInfoList tileInfo = new TileInfoList();
-		PolySimple mWallPoly = new PolySimple();
-		for(Point p:mPoly){
-			mWallPoly.add(p);
+		PolySimple wallPoly = new PolySimple();
+		for(Point p:wall){
+			wallPoly.add(p);
 		}
 		for(ArrayList<Point> itemList:points){
 			PolySimple poly1 = new PolySimple();
 			for(Point p:itemList){
 				poly1.add(p);
 			}
-			Poly intersectPoly = (PolyDefault) Clip.intersection(poly1, mWallPoly);
+			Poly intersectPoly = (PolyDefault) Clip.intersection(poly1, wallPoly);
 			int size = intersectPoly.getNumInnerPoly();
 
 			for(int i=0;i<size;i++){

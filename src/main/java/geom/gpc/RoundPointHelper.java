@@ -44,17 +44,17 @@ public class RoundPointHelper {
 	 */
 	private int mStartPoint;
 
-	public RoundPointHelper(float polygonWidth, float polygonHeight,
-			float horizontalGap, float verticalGap, float width, float height,
-			float controlX, float controlY, int startPoint) {
-		w = polygonWidth;
-		h = polygonHeight;
+	public RoundPointHelper(float tileWidth, float tileHeight,
+			float horizontalGap, float verticalGap, float wallWidth, float wallHeight,
+			float wallX, float wallY, int startPoint) {
+		w = tileWidth;
+		h = tileHeight;
 		a = horizontalGap;
 		b = verticalGap;
-		mWallWidth = width;
-		mWallHeight = height;
-		startX = controlX;
-		startY = controlY;
+		mWallWidth = wallWidth;
+		mWallHeight = wallHeight;
+		startX = wallX;
+		startY = wallY;
 		mStartPoint = startPoint;
 		// Tile counts and offsets are fixed here, once. Calling initOffset again later changes the
 		// positions produced by every creator.
@@ -945,8 +945,8 @@ public class RoundPointHelper {
 			}
 			// 各点结合点
 			ArrayList<Point> tempList = new ArrayList<Point>();
-			int tempLis = pointsList.size();
-			for (int i = 0; i < tempLis; i++) {
+			int pointCount = pointsList.size();
+			for (int i = 0; i < pointCount; i++) {
 				// The vertices are copied before being translated, so the caller's list is not
 				// moved. An empty list throws at get(0), and the catch turns that into -1.
 				Point tempPoint = new Point(pointsList.get(i).x,pointsList.get(i).y);

@@ -43,7 +43,7 @@ public class SecondWaveLine {
      * Holds WAVE_LINE_HORIZONTAL or WAVE_LINE_VERTICAL. Both creators read it, so it must be set
      * before initTileRoundPoint runs.
      */
-    private int isHorizontal;
+    private int orientation;
 
     /**
      * @param polyRect          参考的多边形点集合
@@ -148,12 +148,12 @@ public class SecondWaveLine {
 
         // A square polyRect counts as vertical.
         if (polyRect.w > polyRect.h) { // 横向长方形
-            isHorizontal = WAVE_LINE_HORIZONTAL;
+            orientation = WAVE_LINE_HORIZONTAL;
         } else {
-            isHorizontal = WAVE_LINE_VERTICAL;
+            orientation = WAVE_LINE_VERTICAL;
         }
 
-        // This must run last, because it reads areaPoints, startPoint, director and isHorizontal,
+        // This must run last, because it reads areaPoints, startPoint, director and orientation,
         // which are all set above.
         initTileRoundPoint();
     }
@@ -209,7 +209,7 @@ public class SecondWaveLine {
             case DIRECTOR_RIGHT_TO_LEFT:
                 // Only j enters here, so every row i yields the same band. With w=60, spacing=2
                 // and j=0 it spans x -62 to -60, just left of tile 0 at -60 to 0.
-                if (isHorizontal == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     x0 = -(j + 1) * (w + spacing);
                     y0 = 0;
                     x1 = -(j + 1) * w - j * spacing;
@@ -236,7 +236,7 @@ public class SecondWaveLine {
             case DIRECTOR_BOTTOM_TO_TOP:
                 // This is the band right of tile j, again identical for every i. j=0, w=60 and
                 // spacing=2 give x 60 to 62.
-                if (isHorizontal == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     x0 = (j + 1) * w + j * spacing;
                     y0 = 0;
                     x1 = (j + 1) * (w + spacing);
@@ -284,7 +284,7 @@ public class SecondWaveLine {
             case DIRECTOR_RIGHT_TO_LEFT:
                 // Only j enters here. With j=1, w=60 and spacing=2 the tile spans x -122 to -62
                 // and y 0 to h.
-                if (isHorizontal == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     x0 = -(j + 1) * w - j * spacing;
                     y0 = 0;
                     x1 = 0 - j * (w + spacing);
@@ -310,7 +310,7 @@ public class SecondWaveLine {
             case DIRECTOR_BOTTOM_TO_TOP:
                 // This is a full grid. With w=60, h=30, spacing=2, i=1 and j=2 the tile spans x
                 // 124 to 184 and y 32 to 62.
-                if (isHorizontal == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     x0 = j * (w + spacing);
                     y0 = i * (h + spacing);
                     x1 = (j + 1) * w + j * spacing;

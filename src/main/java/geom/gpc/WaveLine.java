@@ -177,29 +177,29 @@ public class WaveLine {
         // keep what they held before.
         if(offsetLevel==OffsetLevel.SINGLE){
             if(offsetCornerType==OffsetCornerType.TILT){
-                test(tiltCornerTileInfo, tiltCornerTileInfoMap);
-                test(tiltCornerTileInfo, retTiltCornerTileInfoMap);
+                statistics(tiltCornerTileInfo, tiltCornerTileInfoMap);
+                statistics(tiltCornerTileInfo, retTiltCornerTileInfoMap);
             }else{
-                test(squareCornerTileInfo, squareCornerTileInfoMap);
-                test(squareCornerTileInfo, retSquareCornerTileInfoMap);
-                test(squareCornerInfo, squareCornerInfoMap);
-                test(squareCornerInfo, retSquareCornerInfoMap);
+                statistics(squareCornerTileInfo, squareCornerTileInfoMap);
+                statistics(squareCornerTileInfo, retSquareCornerTileInfoMap);
+                statistics(squareCornerInfo, squareCornerInfoMap);
+                statistics(squareCornerInfo, retSquareCornerInfoMap);
             }
         }else {
             //斜角小碎片
             {
-                test(tiltCornerTileInfo, tiltCornerTileInfoMap);
-                test(tiltCornerTileInfo, retTiltCornerTileInfoMap);
+                statistics(tiltCornerTileInfo, tiltCornerTileInfoMap);
+                statistics(tiltCornerTileInfo, retTiltCornerTileInfoMap);
             }
             //直角小碎片
             {
-                test(squareCornerTileInfo, squareCornerTileInfoMap);
-                test(squareCornerTileInfo, retSquareCornerTileInfoMap);
+                statistics(squareCornerTileInfo, squareCornerTileInfoMap);
+                statistics(squareCornerTileInfo, retSquareCornerTileInfoMap);
             }
             //直角边角
             {
-                test(squareCornerInfo, squareCornerInfoMap);
-                test(squareCornerInfo, retSquareCornerInfoMap);
+                statistics(squareCornerInfo, squareCornerInfoMap);
+                statistics(squareCornerInfo, retSquareCornerInfoMap);
             }
         }
         calculateTotalTileCount();
@@ -210,7 +210,7 @@ public class WaveLine {
      * @param tileInfoList 砖的原型结构
      * @param target 统计的map结构
      */
-    private void test(TileInfoList tileInfoList, HashMap<String, TileSizeInfo> target) {
+    private void statistics(TileInfoList tileInfoList, HashMap<String, TileSizeInfo> target) {
         // Clearing lets statistics() be repeated without adding to earlier counts.
         target.clear();
         //获取相交矩形
@@ -405,8 +405,8 @@ public class WaveLine {
         for (String keyIndex : target.keySet()) {
             TileSizeInfo item = target.get(keyIndex);
             ArrayList<Point> points = item.original_points;
-            // Keys are rebuilt the same way as in test so that target.get(key) in cutTile finds
-            // the entry. 3-point outlines use their bounding box.
+            // Keys are rebuilt the same way as in statistics so that target.get(key) in cutTile
+            // finds the entry. 3-point outlines use their bounding box.
             if (points.size() == 4) {
                 Point point0 = points.get(0);
                 Point point1 = points.get(2);

@@ -40,7 +40,7 @@ public class WaveLineHelper {
     /**
      * 波浪线方向
      */
-    private int director;
+    private int orientation;
     /**
      * 墙起点
      */
@@ -63,9 +63,9 @@ public class WaveLineHelper {
         a=gap;
         // Only a strictly wider box is horizontal; a square box runs vertically.
         if(polyRect.w>polyRect.h){
-            director=WAVE_LINE_HORIZONTAL;
+            orientation=WAVE_LINE_HORIZONTAL;
         }else{
-            director=WAVE_LINE_VERTICAL;
+            orientation=WAVE_LINE_VERTICAL;
         }
         startPoint=polyRect.points.get(0);
     }
@@ -77,7 +77,7 @@ public class WaveLineHelper {
     public int[] calculateWaveLineTileCount() {
         // The count is rounded up so the strip covers the whole length. Width 250 with w 40 and a
         // 10 gives 5; width 260 gives 6. Only one row or one column is ever produced.
-        if (director == WAVE_LINE_HORIZONTAL) {
+        if (orientation == WAVE_LINE_HORIZONTAL) {
             // 水平铺贴
             // 计算列数
             int n1 = (int) (mWallWidth / (w + a));
@@ -119,7 +119,7 @@ public class WaveLineHelper {
                 float y2;
                 float x3;
                 float y3;
-                if (director == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     // The tile run with gaps between tiles, minus the wall length, halved, splits
                     // the overhang evenly between both ends. With 6 columns, w 40, a 10 and width
                     // 260: (300 - 10 - 260) / 2 = 15. Across its thickness the strip starts at
@@ -186,7 +186,7 @@ public class WaveLineHelper {
                 float y2;
                 float x3;
                 float y3;
-                if (director == WAVE_LINE_HORIZONTAL) {
+                if (orientation == WAVE_LINE_HORIZONTAL) {
                     // Uses the same offset as subWaveLineGap, so each gap starts exactly where its
                     // tile ends.
                     offsetX=(column*(w+a)-a-mWallWidth)/2;

@@ -329,8 +329,8 @@ public class TileRegularView extends View {
             Point sp = before_scale_points.get(i);
             Point ep = before_scale_points.get((i+1)%size);
             // rounded up, e.g. an edge of 299.2 is labelled 300
-            float text_size = (float)Math.ceil(Math.sqrt((sp.x-ep.x)*(sp.x-ep.x)+(sp.y-ep.y)*(sp.y-ep.y)));
-            String text = String.valueOf((int)text_size);
+            float edge_length = (float)Math.ceil(Math.sqrt((sp.x-ep.x)*(sp.x-ep.x)+(sp.y-ep.y)*(sp.y-ep.y)));
+            String text = String.valueOf((int)edge_length);
 
             label_text_width = mPaint.measureText(text, 0, text.length());
             label_text_height = mPaint.descent() - mPaint.ascent();

@@ -18,7 +18,7 @@ public class TileStatisticsInfoAdapter extends BaseAdapter {
      * starts as the piece type with currLoseNum 1, so before any choice the first row shows one
      * extra tile
      */
-    private int LOSE_TYPE_DEFAULT = 0;
+    private int currLoseType = LOSE_TYPE_PIECE;
     public static final int LOSE_TYPE_PIECE = 0;
     public static final int LOST_TYPE_PERCENT = 1;
     public TileStatisticsInfoAdapter(ArrayList<TileCuttingList> dataList){
@@ -26,11 +26,11 @@ public class TileStatisticsInfoAdapter extends BaseAdapter {
     }
     private float currLoseNum = 1;
     public void setLoseType(int type,int value){
-        LOSE_TYPE_DEFAULT = type;
+        currLoseType = type;
         currLoseNum = 1;
-        if (LOSE_TYPE_DEFAULT == LOSE_TYPE_PIECE){
+        if (currLoseType == LOSE_TYPE_PIECE){
             currLoseNum = value;
-        }else if (LOSE_TYPE_DEFAULT == LOST_TYPE_PERCENT){
+        }else if (currLoseType == LOST_TYPE_PERCENT){
             // a percentage becomes a fraction, e.g. 5 gives 0.05
             currLoseNum = currLoseNum*value/100;
         }
@@ -61,7 +61,7 @@ public class TileStatisticsInfoAdapter extends BaseAdapter {
         if (position == 0){
             // piece adds currLoseNum tiles; percent adds tileCount*currLoseNum, which the compound
             // assignment truncates to int, e.g. 30 tiles at 5% give 31.5, shown as 31
-            if (LOSE_TYPE_DEFAULT == LOSE_TYPE_PIECE)
+            if (currLoseType == LOSE_TYPE_PIECE)
                 tileCount += currLoseNum;
             else
                 tileCount += tileCount*currLoseNum;
