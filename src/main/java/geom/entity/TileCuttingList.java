@@ -29,7 +29,7 @@ public class TileCuttingList implements Parcelable{
         tile_height = in.readFloat();
         // The TileSizeInfo class loader lets the map values be rebuilt from the parcel.
         regular_map = in.readHashMap(TileSizeInfo.class.getClassLoader());
-        bitmap =(Bitmap)in.readParcelable(Bitmap.class.getClassLoader());
+        bitmap = in.readParcelable(Bitmap.class.getClassLoader());
 
     }
 

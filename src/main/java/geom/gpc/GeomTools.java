@@ -3,7 +3,6 @@ package geom.gpc;
 import geom.Clip;
 import geom.Point;
 import geom.Poly;
-import geom.PolyDefault;
 import geom.PolySimple;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class GeomTools {
 			for(Point p:itemList){
 				poly1.add(p);
 			}
-			Poly intersectPoly = (PolyDefault) Clip.intersection(poly1, wallPoly);
+			Poly intersectPoly = Clip.intersection(poly1, wallPoly);
 			int size = intersectPoly.getNumInnerPoly();
 
 			for(int i=0;i<size;i++){
@@ -112,9 +111,8 @@ public class GeomTools {
 		// 交点个数  
 		int nCross = 0;
 		int n = polyPoints.size();
-		int N = n;
 
-		for (int i = 0; i < N; i++)
+		for (int i = 0; i < n; i++)
 		{
 			Point p1 = polyPoints.get(i);
 			Point p2 = polyPoints.get((i + 1) % n);

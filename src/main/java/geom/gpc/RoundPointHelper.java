@@ -897,8 +897,6 @@ public class RoundPointHelper {
 				offsetPoints.add(p);
 			}
 		}
-		ArrayList<Point> newPoint = new ArrayList<Point>();
-
 		return offsetPoints;
 	}
 
@@ -1124,8 +1122,7 @@ public class RoundPointHelper {
 				- (targetPoint.y - centerPoint.y) * Math.sin(angle) + centerPoint.x);
 		float y = (float) ((targetPoint.x - centerPoint.x) * Math.sin(angle)
 				+ (targetPoint.y - centerPoint.y) * Math.cos(angle) + centerPoint.y);
-		Point mP = new Point(x,y);
-		return mP;
+		return new Point(x,y);
 	}
 	
 	public ArrayList<Point> tModeXGapPoint() {

@@ -107,8 +107,7 @@ public class WaveLine {
      */
     public int getSingleTiltTileCount(){
         if(offsetLevel==OffsetLevel.SINGLE){
-            int ret=calculateTotalTileCount(tiltCornerTileInfoMap,tiltCornerTileInfoMapKey);
-            return  ret;
+            return calculateTotalTileCount(tiltCornerTileInfoMap,tiltCornerTileInfoMapKey);
         }
         // Outside SINGLE mode this gives the combined count of all three groups, the same as
         // getDoubleTileCount.

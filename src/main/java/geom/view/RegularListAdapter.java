@@ -80,11 +80,11 @@ public class RegularListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.regular_list_item,null);
 
-        TextView tv_regular_num = (TextView)view.findViewById(R.id.tv_regular_num);
-        TileRegularView regularView = (TileRegularView)view.findViewById(R.id.regular_view);
-        TextView tv_tile_count = (TextView)view.findViewById(R.id.tv_tile_count);
-        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
-        TextView tv_size = (TextView)view.findViewById(R.id.tv_size);
+        TextView tv_regular_num = view.findViewById(R.id.tv_regular_num);
+        TileRegularView regularView = view.findViewById(R.id.regular_view);
+        TextView tv_tile_count = view.findViewById(R.id.tv_tile_count);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_size = view.findViewById(R.id.tv_size);
 
         int dataSize = dataList.size();
         // stays null when no tile claims the position; the view then falls back to its default

@@ -248,8 +248,7 @@ public class TileRegularView extends View {
             // only distances between these points are read, so the offset does not change the
             // label values
             before_scale_points.add(new Point(p.x-dx+sx,p.y-dy+sy));
-            Point np = new Point(nx,ny);
-            ret.add(np);
+            ret.add(new Point(nx,ny));
         }
         // replaced in place, so the caller's list sees the mapped points too
         points.clear();

@@ -75,15 +75,15 @@ public class TileStatisticsActivity extends AppCompatActivity {
     private TileStatisticsInfoGridView mGridView;
     private TileStatisticsInfoAdapter mGridAdapter;
     private void initView() {
-        mListView = (ListView) findViewById(R.id.regular_list);
+        mListView = findViewById(R.id.regular_list);
         mListAdapter = new RegularListAdapter(dataList);
         mListView.setAdapter(mListAdapter);
 
-        mGridView = (TileStatisticsInfoGridView)findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         mGridAdapter = new TileStatisticsInfoAdapter(dataList);
         mGridView.setAdapter(mGridAdapter);
 
-        tile_lose_type = (ImageView) findViewById(R.id.tile_lose_type);
+        tile_lose_type = findViewById(R.id.tile_lose_type);
         tile_lose_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class TileStatisticsActivity extends AppCompatActivity {
             }
         });
 
-        et_tile_customer = (EditText) findViewById(R.id.et_tile_customer);
+        et_tile_customer = findViewById(R.id.et_tile_customer);
         et_tile_customer.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -115,12 +115,11 @@ public class TileStatisticsActivity extends AppCompatActivity {
 
     private void openTileLoseTypeDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.tile_lose_type_dialog,null);
-        TextView tv_piece = (TextView)view.findViewById(R.id.tv_piece);
-        TextView tv_percent = (TextView)view.findViewById(R.id.tv_percent);
+        TextView tv_piece = view.findViewById(R.id.tv_piece);
+        TextView tv_percent = view.findViewById(R.id.tv_percent);
         final PopupWindow dialog = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // zero specs are UNSPECIFIED, so this yields the popup's natural height before it is shown
         view.measure(0,0);
-        view.getMeasuredWidth();
         int height = view.getMeasuredHeight();
         // a background drawable lets touches outside the popup dismiss it
         dialog.setBackgroundDrawable(new BitmapDrawable());

@@ -54,7 +54,7 @@ public class TileStatisticsInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tile_statistics_info_item,null);
-        TextView tv_content = (TextView)view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         TileCuttingList item = dataList.get(position);
         int tileCount = item.tile_count;
         // the loss allowance is added to the first tile only
