@@ -53,7 +53,7 @@ public class TModeTile {
         // One extra column is added because rows are shifted left by up to a tile width.
         column += 1;
 
-        float temp = -offset;
+        float rowShift = -offset;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 ArrayList<Point> item = new ArrayList<Point>();
@@ -73,15 +73,15 @@ public class TModeTile {
 
                 // This uses the same row shift as leftTop.
                 if (j == 0) {
-                    temp = temp + offset;
-                    if ((x1 - temp) < startX) {
-                        temp = startX - (x1 - temp);
+                    rowShift = rowShift + offset;
+                    if ((x1 - rowShift) < startX) {
+                        rowShift = startX - (x1 - rowShift);
                     }
                 }
-                point0.set(endX - x0 + temp, endY - y0);
-                point1.set(endX - x1 + temp, endY - y1);
-                point2.set(endX - x2 + temp, endY - y2);
-                point3.set(endX - x3 + temp, endY - y3);
+                point0.set(endX - x0 + rowShift, endY - y0);
+                point1.set(endX - x1 + rowShift, endY - y1);
+                point2.set(endX - x2 + rowShift, endY - y2);
+                point3.set(endX - x3 + rowShift, endY - y3);
 
                 item.add(point0);
                 item.add(point1);
@@ -102,7 +102,7 @@ public class TModeTile {
         // One extra column keeps the right end reached after the row is shifted left.
         column += 1;
 
-        float temp = -offset;
+        float rowShift = -offset;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 ArrayList<Point> item = new ArrayList<Point>();
@@ -120,20 +120,20 @@ public class TModeTile {
                 float x3 = j * (w + spacingX) + startX;
                 float y3 = (i + 1) * h + i * spacingY + startY;
 
-                // temp grows by offset each row, and drops by w once the first tile's right edge
-                // would land left of startX. With w=60 and offset=25 the shifts are 0, 25, 50, 15,
+                // rowShift grows by offset each row, and drops by w once the first tile's right
+                // edge would land left of startX. With w=60 and offset=25 the shifts are 0, 25, 50, 15,
                 // 40, 65, 5. Because only one subtraction is made, the shift stays at most w only
                 // while offset is at most w.
                 if (j == 0) {
-                    temp = temp + offset;
-                    if ((x1 - temp) < startX) {
-                        temp = startX - (x1 - temp);
+                    rowShift = rowShift + offset;
+                    if ((x1 - rowShift) < startX) {
+                        rowShift = startX - (x1 - rowShift);
                     }
                 }
-                point0.set(x0 - temp, y0);
-                point1.set(x1 - temp, y1);
-                point2.set(x2 - temp, y2);
-                point3.set(x3 - temp, y3);
+                point0.set(x0 - rowShift, y0);
+                point1.set(x1 - rowShift, y1);
+                point2.set(x2 - rowShift, y2);
+                point3.set(x3 - rowShift, y3);
 
                 item.add(point0);
                 item.add(point1);
