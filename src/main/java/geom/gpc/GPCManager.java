@@ -724,44 +724,9 @@ public class GPCManager {
                 String key = generateKey(ret_w, ret_h);
                 mTileContainerMapKey.add(key);
             } else if (item.points.size() == 3) {
-                float minX = -1;
-                float maxX = -1;
-                float minY = -1;
-                float maxY = -1;
-                // the first point starts the box, as in GeomTools.getPolyBound
-                boolean first = true;
-                for (Point point : item.points) {
-                    if (first) {
-                        minX = point.x;
-                    } else {
-                        minX = Math.min(minX, point.x);
-                    }
-
-                    if (first) {
-                        maxX = point.x;
-                    } else {
-                        maxX = Math.max(maxX, point.x);
-                    }
-
-                    if (first) {
-                        minY = point.y;
-                    } else {
-                        minY = Math.min(minY, point.y);
-                    }
-
-                    if (first) {
-                        maxY = point.y;
-                    } else {
-                        maxY = Math.max(maxY, point.y);
-                    }
-                    first = false;
-                }
-
-                float w = (maxX - minX);
-                float h = (maxY - minY);
-
-                float ret_w = Math.round(w);
-                float ret_h = Math.round(h);
+                PolyRectangle bound = GeomTools.getPolyBound(item.points);
+                float ret_w = Math.round(bound.w);
+                float ret_h = Math.round(bound.h);
 
                 item.w = ret_w;
                 item.h = ret_h;

@@ -20,6 +20,7 @@ import geom.gpc.GPCLine;
 import geom.gpc.GPCTriangle;
 import geom.gpc.GeomTools;
 import geom.gpc.Logger;
+import geom.gpc.PolyRectangle;
 import geom.utils.TextUtils;
 
 import java.util.ArrayList;
@@ -107,41 +108,15 @@ public class TileRegularView extends View {
     }
 
     /**
-     * bounding box of poly, started by its first point; an empty list leaves width and height 0
+     * bounding box of poly, from GeomTools.getPolyBound; an empty list leaves width and height 0
      * and both starts at -1
      */
     private void initBorder(ArrayList<Point> poly){
-        float minX = -1;
-        float maxX = -1;
-        float minY = -1;
-        float maxY = -1;
-        boolean first = true;
-        for (Point point : poly){
-            if (first)
-                minX = point.x;
-            else
-                minX = Math.min(minX,point.x);
-
-            if (first)
-                maxX = point.x;
-            else
-                maxX = Math.max(maxX,point.x);
-
-            if (first)
-                minY = point.y;
-            else
-                minY = Math.min(minY,point.y);
-
-            if (first)
-                maxY = point.y;
-            else
-                maxY = Math.max(maxY,point.y);
-            first = false;
-        }
-        width = maxX-minX;
-        height = maxY-minY;
-        startX = minX;
-        startY = minY;
+        PolyRectangle bound = GeomTools.getPolyBound(poly);
+        width = bound.w;
+        height = bound.h;
+        startX = bound.points.get(0).x;
+        startY = bound.points.get(0).y;
     }
 
     float startX;
