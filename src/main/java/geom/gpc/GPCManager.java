@@ -299,22 +299,15 @@ public class GPCManager {
         waveLineHelper.subWaveLineTile(beforeIntersectTile);
         waveLineHelper.subWaveLineGap(beforeIntersectGap);
 
-        // Wave tiles and gaps are clipped to their edge quad. Tiles and gaps go into separate
-        // lists in mWaveLine.
-        mWaveLine.tiltCornerTileInfo.original_point.addAll(
-                GeomTools.polygonIntersect(beforeIntersectTile, poly, new ArrayList<ArrayList<Point>>())
-                        .original_point);
+        // Wave tiles and gaps are clipped to their edge quad once each. Tiles and gaps go into
+        // separate lists in mWaveLine.
+        TileInfoList tiles = GeomTools.polygonIntersect(beforeIntersectTile, poly, new ArrayList<ArrayList<Point>>());
+        TileInfoList gaps = GeomTools.polygonIntersect(beforeIntersectGap, poly, mWaveLine.waveLineGapPoints);
+        mWaveLine.tiltCornerTileInfo.original_point.addAll(tiles.original_point);
+        mWaveLine.tiltCornerTileInfo.intersect_point.addAll(tiles.intersect_point);
 
-        mWaveLine.tiltCornerTileInfo.intersect_point.addAll(
-                GeomTools.polygonIntersect(beforeIntersectTile, poly, new ArrayList<ArrayList<Point>>())
-                        .intersect_point);
-
-        mWaveLine.waveLineGapInfo.intersect_point.addAll(
-                GeomTools.polygonIntersect(beforeIntersectGap, poly, mWaveLine.waveLineGapPoints)
-                        .intersect_point);
-        mWaveLine.waveLineGapInfo.original_point.addAll(
-                GeomTools.polygonIntersect(beforeIntersectGap, poly, new ArrayList<ArrayList<Point>>())
-                        .original_point);
+        mWaveLine.waveLineGapInfo.intersect_point.addAll(gaps.intersect_point);
+        mWaveLine.waveLineGapInfo.original_point.addAll(gaps.original_point);
     }
 
 
