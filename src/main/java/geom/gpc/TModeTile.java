@@ -121,9 +121,9 @@ public class TModeTile {
                 float y3 = (i + 1) * h + i * spacingY + startY;
 
                 // rowShift grows by offset each row, and drops by w once the first tile's right
-                // edge would land left of startX. With w=60 and offset=25 the shifts are 0, 25, 50, 15,
-                // 40, 65, 5. Because only one subtraction is made, the shift stays at most w only
-                // while offset is at most w.
+                // edge would land left of startX. With w=60 and offset=25 the shifts are 0, 25,
+                // 50, 15, 40, 65, 5. Because only one subtraction is made, the shift stays at most
+                // w only while offset is at most w.
                 if (j == 0) {
                     rowShift = rowShift + offset;
                     if ((x1 - rowShift) < startX) {
